@@ -1,0 +1,5 @@
+package app.ui;
+
+public interface CommandListener {
+    void onCommand(Command command);
+}

@@ -1,0 +1,8 @@
+package app.ui;
+
+public interface KeyHandler {
+    /**
+     * Answers true when the key was taken.
+     */
+    boolean handleKey(int keyCode);
+}

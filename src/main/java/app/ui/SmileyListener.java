@@ -1,0 +1,5 @@
+package app.ui;
+
+public interface SmileyListener {
+    void insertSmileyCode(int codeIndex);
+}

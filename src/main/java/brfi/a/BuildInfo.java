@@ -1,0 +1,5 @@
+package brfi.a;
+
+public interface BuildInfo {
+	String version = "1.0";
+}

@@ -1,0 +1,5 @@
+package brfi.a;
+
+public interface Keys {
+	int STARTUP = 0;
+}
