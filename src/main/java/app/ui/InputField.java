@@ -14,7 +14,7 @@ public final class InputField extends TextItem implements javax.microedition.lcd
     private String text = "";
     private KeyHandler keyListener;
     private TextBox editor;
-    private final javax.microedition.lcdui.Command okCommand =
+    final javax.microedition.lcdui.Command okCommand =
             new javax.microedition.lcdui.Command(Strings.get("shGUICmdOk"), javax.microedition.lcdui.Command.OK, 1);
 
     public InputField(Container display, String label, boolean multiLine, boolean password) {

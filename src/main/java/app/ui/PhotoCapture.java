@@ -14,7 +14,7 @@ import javax.microedition.media.control.VideoControl;
  * back to the messenger.
  */
 public final class PhotoCapture extends Canvas implements CommandListener {
-    private final Command captureCmd = new Command(Strings.get("imCmdCapture"), Command.OK, 1);
+    final Command captureCmd = new Command(Strings.get("imCmdCapture"), Command.OK, 1);
     private Player player;
     private VideoControl video;
     private ImageSender sender;
@@ -44,6 +44,8 @@ public final class PhotoCapture extends Canvas implements CommandListener {
     protected void paint(Graphics g) {
         g.setColor(0);
         g.fillRect(0, 0, getWidth(), getHeight());
+        g.setColor(0xFFFFFF);
+        g.drawString(getTitle(), getWidth() / 2, 2, Graphics.HCENTER | Graphics.TOP);
     }
 
     public void commandAction(Command command, Displayable displayable) {
