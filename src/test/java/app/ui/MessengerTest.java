@@ -95,15 +95,18 @@ public class MessengerTest {
 		for (Object item : c.children) if (item instanceof Label && ((Label) item).text.equals(label)) c.focus((Component) item);
 	}
 
+	/** Chooses an item; in a list over the screen, that runs on a soft key's thread. */
 	static void pick(String label) throws Exception {
 		select(label);
+		Object list = root.focused;
 		key(-5);
-		Thread.sleep(300);
+		waitUntil(() -> root.focused != list || !(list instanceof PopupList));
+		Thread.sleep(200);
 	}
 
 	static void menu(String... keys) throws Exception {
 		key(-6);
-		Thread.sleep(300);
+		waitUntil(() -> root.focused instanceof PopupList);
 		for (String k : keys) pick(Strings.get(k));
 	}
 
@@ -180,8 +183,7 @@ public class MessengerTest {
 		assertSame(ChatScreen.smileyPicker, root.focused);
 		ChatScreen.smileyPicker.focus(ChatScreen.smileyPicker.itemAt(2));
 		key(-5);
-		Thread.sleep(300);
-		assertEquals(";)", ChatScreen.getInputField(chat()).getText());
+		waitUntil(() -> ChatScreen.getInputField(chat()).getText().equals(";)"));
 		ChatScreen.getInputField(chat()).setText("");
 	}
 
@@ -257,8 +259,7 @@ public class MessengerTest {
 		menu("listCmdIgnoreBuddy");
 		assertEquals("Ignore all messages from bob?", text(((Container) root.focused).children.elementAt(0)));
 		key(-5);
-		Thread.sleep(300);
-		assertTrue(Main.store.isIgnored(Main.store.account.id, "bob"));
+		waitUntil(() -> Main.store.isIgnored(Main.store.account.id, "bob"));
 		bob.send("MSG\talice\tignored");
 		bob.send("CONFMSG\tlunch\tafter");
 		Group lunch = (Group) Main.store.conferences.get("lunch");
@@ -360,8 +361,7 @@ public class MessengerTest {
 		MoveBuddyForm form = (MoveBuddyForm) root.screen;
 		assertEquals("Move Carol to:", text(form.children.elementAt(0)));
 		key(-7);
-		Thread.sleep(300);
-		assertSame(Roster.instance.buddyList, root.screen);
+		waitUntil(() -> root.screen == Roster.instance.buddyList);
 		menu("listCmdMoveBuddy");
 		key(-2);
 		menu("moveBuddyCmdMove");
