@@ -70,7 +70,7 @@ public final class Roster implements SelectionListener {
     /**
      * A chat that something came in for is shown when the buddy list is on screen.
      */
-    public ChatScreen incoming(ChatScreen chat) {
+    public ConversationView incoming(ChatScreen chat) {
         if (Component.root.screen == buddyList) {
             chats.show(chat);
         }

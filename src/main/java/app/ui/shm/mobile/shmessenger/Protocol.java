@@ -2,7 +2,7 @@ package app.ui.shm.mobile.shmessenger;
 
 import app.ui.Account;
 import app.ui.Buddy;
-import app.ui.ChatScreen;
+import app.ui.ConversationView;
 import app.ui.Group;
 import app.ui.Roster;
 import app.ui.RosterGroup;
@@ -117,7 +117,7 @@ public final class Protocol implements Runnable {
         } else if (command.equals("PRESENCE")) {
             Buddy buddy = store.buddy(f[1], f[1]);
             buddy.status = Integer.parseInt(f[2]);
-            ChatScreen chat = roster.chats.find(buddy, null);
+            ConversationView chat = roster.chats.find(buddy, null);
             if (chat != null) {
                 chat.updateTitle(null);
             }
@@ -138,7 +138,7 @@ public final class Protocol implements Runnable {
             if (f[1].equals(account.screenName)) {
                 account.avatar = image;
             }
-            ChatScreen chat = roster.chats.find(store.buddy(f[1], f[1]), null);
+            ConversationView chat = roster.chats.find(store.buddy(f[1], f[1]), null);
             if (chat != null) {
                 chat.setAvatar(image);
                 chat.updateAvatar(f[1], image);
@@ -152,7 +152,7 @@ public final class Protocol implements Runnable {
             } else {
                 group.members.remove(member.id);
             }
-            ChatScreen chat = roster.chats.find(null, group);
+            ConversationView chat = roster.chats.find(null, group);
             if (chat != null) {
                 chat.onMemberChanged(member, joined ? 0 : 1);
             }
