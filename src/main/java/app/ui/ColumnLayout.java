@@ -14,11 +14,11 @@ public class ColumnLayout extends Layout {
         this.gap = gap;
     }
 
-    int arrange(Container container, int width) {
+    int arrange(Container container, int width, boolean measure) {
         int y = container.paddingY;
         for (int i = 0; i < container.children.size(); i++) {
             Component child = (Component) container.children.elementAt(i);
-            int contentHeight = child.layoutAt(width - 2 * container.paddingX);
+            int contentHeight = measure ? child.layoutAt(width - 2 * container.paddingX) : child.height;
             child.left = container.paddingX;
             child.top = y;
             child.height = child.fixedHeight >= 0 ? child.fixedHeight : contentHeight;

@@ -69,15 +69,15 @@ public class Container extends Component {
 
     int layoutAt(int width) {
         super.layoutAt(width);
-        layout.arrange(this, width);
+        layout.arrange(this, width, true);
         layoutContent();
-        contentHeight = layout.arrange(this, width);
+        contentHeight = layout.arrange(this, width, false);
         scrollY = Math.max(0, Math.min(scrollY, contentHeight - height));
         return contentHeight;
     }
 
     /**
-     * Runs after the children are measured, before they are placed for good.
+     * Runs after the children are measured, before they are placed again with the sizes it set.
      */
     protected void layoutContent() {
     }

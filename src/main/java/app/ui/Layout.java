@@ -1,8 +1,9 @@
 package app.ui;
 
 /**
- * Places a container's children and answers the height of its content.
+ * Places a container's children, measuring them first when asked, and answers the height of its
+ * content.
  */
 public abstract class Layout {
-    abstract int arrange(Container container, int width);
+    abstract int arrange(Container container, int width, boolean measure);
 }
