@@ -571,7 +571,7 @@ public final class ChatScreen extends BaseScreen implements ConversationView, Sm
 
     public final void onStatusChanged(String status) {
         if (status.equals("online")) {
-            updateTitle("Invisible");
+            updateTitle("Online");
         }
     }
 

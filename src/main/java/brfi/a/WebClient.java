@@ -71,6 +71,7 @@ public class WebClient extends BaseMidlet {
 				int cmd = controller.prepare(Keys.STARTUP, 5);
 				if (cmd < 0) {
 					notifyDestroyed();
+					return;
 				}
 				
 				browser = new BrowserCanvas(this);
@@ -91,13 +92,14 @@ public class WebClient extends BaseMidlet {
 				// saved version. Otherwise it passes false.
 				controller.load(firstRun || idChanged || !BuildInfo.version.equals(AppController.savedVersion));
 			} catch(Throwable t) {
-				display.setCurrent(controller);
+				t.printStackTrace();
+				if (display != null && controller != null) display.setCurrent(controller);
 			} finally {
 				// Runs whether setup succeeded or threw. The null check covers the case where the
 				// failure came before the controller was constructed.
 				if (controller != null) controller.onStarted();
 			}			
-			// Runs only on the first start, after the startup block, whatever happened inside it.
+			// Runs only on the first start, after the startup block, unless startup asked to quit.
 			Platform.init();
 		} else {
 			// A paused start (pauseApp was called) restores a screen. A start with no pause in
