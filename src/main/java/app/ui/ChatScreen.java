@@ -691,7 +691,7 @@ public final class ChatScreen extends BaseScreen implements ConversationView, Sm
      * Opens a private chat with the participant currently selected in the popup, so a selection
      * must exist.
      */
-    public final void onParticipantsChanged(int count) {
+    public final void onItemChosen(int count) {
         participants.hide();
         ChatScreen privateChat = Roster.instance.openChat(((ParticipantItem) participants.getSelected()).buddy);
         privateChat.backToList();

@@ -83,7 +83,7 @@ public class PopupList extends Container {
         if (!chosen && backCommand != null && listener != null) {
             listener.onCommand(backCommand);
         } else if (chosen && selectionListener != null) {
-            selectionListener.onParticipantsChanged(size());
+            selectionListener.onItemChosen(size());
         } else {
             hide();
         }

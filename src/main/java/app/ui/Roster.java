@@ -91,7 +91,7 @@ public final class Roster implements SelectionListener {
         inviteDialog.show();
     }
 
-    public void onParticipantsChanged(int count) {
+    public void onItemChosen(int count) {
         inviteDialog.hide();
         invitingChat.onInvited(((ParticipantItem) inviteDialog.getSelected()).buddy);
     }

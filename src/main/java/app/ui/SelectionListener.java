@@ -1,5 +1,5 @@
 package app.ui;
 
 public interface SelectionListener {
-    void onParticipantsChanged(int count);
+    void onItemChosen(int count);
 }

@@ -34,7 +34,7 @@ public final class SmileyPicker extends PopupList implements SelectionListener {
         this.target = target;
     }
 
-    public void onParticipantsChanged(int count) {
+    public void onItemChosen(int count) {
         hide();
         target.insertSmileyCode(children.indexOf(getSelected()));
     }

@@ -205,7 +205,7 @@ public final class UiRoot extends Container implements SelectionListener {
     /**
      * A menu entry was chosen: a sub-menu opens, or the menus close and the command runs.
      */
-    public void onParticipantsChanged(int count) {
+    public void onItemChosen(int count) {
         Command command = (Command) topPopup().getSelected();
         if (!command.subCommands.isEmpty()) {
             openMenu(command.subCommands);
