@@ -94,9 +94,9 @@ public final class ChatScreen extends BaseScreen implements ConversationView, Sm
      * ARGB pixels of the splash image, shared by all chats. applyFade rewrites their alpha in
      * place, and paintOverlay draws them while fading.
      */
-    private static int[] avatarPixels;
-    private static int avatarWidth;
-    private static int avatarHeight;
+    private static int[] splashPixels;
+    private static int splashWidth;
+    private static int splashHeight;
     private boolean fading;
 
     static {
@@ -117,10 +117,10 @@ public final class ChatScreen extends BaseScreen implements ConversationView, Sm
         loadSmileys();
         try {
             Image splashImage = Image.createImage(ResourceLoader.open(resourceLock.getClass(), "/res/img/splash.png", -81, 0));
-            avatarWidth = splashImage.getWidth();
-            avatarHeight = splashImage.getHeight();
-            avatarPixels = new int[avatarWidth * avatarHeight];
-            splashImage.getRGB(avatarPixels, 0, avatarWidth, 0, 0, avatarWidth, avatarHeight);
+            splashWidth = splashImage.getWidth();
+            splashHeight = splashImage.getHeight();
+            splashPixels = new int[splashWidth * splashHeight];
+            splashImage.getRGB(splashPixels, 0, splashWidth, 0, 0, splashWidth, splashHeight);
         } catch (Exception err) {
             err.printStackTrace();
         }
@@ -237,7 +237,7 @@ public final class ChatScreen extends BaseScreen implements ConversationView, Sm
         add(messageList);
         messageList.setPaddingX(2);
         messageList.setPaddingY(2);
-        add((Component) inputField);
+        add(inputField);
         focus(inputField);
         setCommandListener(this);
     }
@@ -246,8 +246,8 @@ public final class ChatScreen extends BaseScreen implements ConversationView, Sm
      * While a buzz fade runs, the splash pixels are drawn centered over the message list, clipped
      * to it, using their per-pixel alpha.
      */
-    protected final void paintOverlay(Graphics g, boolean isOverlay) {
-        super.paintOverlay(g, isOverlay);
+    protected final void paintOverlay(Graphics g, boolean isSelected) {
+        super.paintOverlay(g, isSelected);
         int regionX;
         int regionY;
         int regionW;
@@ -258,8 +258,8 @@ public final class ChatScreen extends BaseScreen implements ConversationView, Sm
             regionW = messageList.getWidth();
             regionH = messageList.getHeight();
             g.setClip(regionX, regionY, regionW, regionH);
-            g.drawRGB(avatarPixels, 0, avatarWidth, regionX + (regionW - avatarWidth) / 2,
-                    regionY + (regionH - avatarHeight) / 2, avatarWidth, avatarHeight, true);
+            g.drawRGB(splashPixels, 0, splashWidth, regionX + (regionW - splashWidth) / 2,
+                    regionY + (regionH - splashHeight) / 2, splashWidth, splashHeight, true);
         }
 
     }
@@ -380,11 +380,11 @@ public final class ChatScreen extends BaseScreen implements ConversationView, Sm
         } else {
             calendar.setTime(new Date(timestamp));
             // Calendar months start at 0, so month index 2 prints as "03". Day 5 prints as "05".
-            int month = calendar.get(2);
-            int dayOfMonth = calendar.get(5);
-            int hour = calendar.get(11);
-            int minute = calendar.get(12);
-            dateString = calendar.get(1) + "-" +
+            int month = calendar.get(Calendar.MONTH);
+            int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
+            int hour = calendar.get(Calendar.HOUR_OF_DAY);
+            int minute = calendar.get(Calendar.MINUTE);
+            dateString = calendar.get(Calendar.YEAR) + "-" +
                     (month < 9 ? "0" : "") + (month + 1) + "-" +
                     (dayOfMonth < 10 ? "0" : "") + dayOfMonth + " " +
                     (hour < 10 ? "0" : "") + hour + ":" +
@@ -464,9 +464,8 @@ public final class ChatScreen extends BaseScreen implements ConversationView, Sm
      * group chat, since participants is null otherwise.
      */
     public final void onMemberChanged(Buddy buddy, int kind) {
-        int i;
         if (kind != 0) {
-            for (i = 0; i < participants.size(); i++) {
+            for (int i = 0; i < participants.size(); i++) {
                 ParticipantItem item = (ParticipantItem) participants.itemAt(i);
                 if (item.buddy.sameAs(buddy)) {
                     participants.removeItem(item, true);
@@ -497,11 +496,10 @@ public final class ChatScreen extends BaseScreen implements ConversationView, Sm
      * Takes an image index and inserts the first code in table order that uses it. Nothing is
      * inserted when no code matches.
      */
-    public final void insertSmileyCode(int codeIndex) {
+    public final void insertSmileyCode(int imageIndex) {
         for (int i = 0; i < smileyIndices.length; i++) {
-            if (smileyIndices[i] == codeIndex) {
-                String smileyCode = smileyCodes[i];
-                inputField.insert(smileyCode);
+            if (smileyIndices[i] == imageIndex) {
+                inputField.insert(smileyCodes[i]);
                 return;
             }
         }
@@ -523,8 +521,8 @@ public final class ChatScreen extends BaseScreen implements ConversationView, Sm
         for (int i = 0; i < children.size(); i++) {
             Object child = children.elementAt(i);
             if (child instanceof MessageItem) {
-                if (((MessageItem) children.elementAt(i)).getTag().equals(buddyUin)) {
-                    ((MessageItem) children.elementAt(i)).setAvatar(avatarImage);
+                if (((MessageItem) child).getTag().equals(buddyUin)) {
+                    ((MessageItem) child).setAvatar(avatarImage);
                 }
 
                 ((MessageItem) child).setDirty(true);
@@ -555,10 +553,8 @@ public final class ChatScreen extends BaseScreen implements ConversationView, Sm
         }
         receiveMessage(Strings.get("imBuzz"), kind, 0xDD0000, -1L, false);
         UiRoot.playSound("/res/snd/buzz.wav");
-        final ChatScreen screen = this;
-        if (!(this.fading)) {
-            Thread thread = new BuzzThread(screen);
-            thread.start();
+        if (!this.fading) {
+            new BuzzThread(this).start();
         }
     }
 
@@ -661,11 +657,9 @@ public final class ChatScreen extends BaseScreen implements ConversationView, Sm
         } else if (cmd == insertSmileyCmd) {
             smileyPicker.show();
         } else if (cmd == sendImageCmd) {
-            PhotoCapture selectPhoto = new PhotoCapture(captureAndSendText);
-            selectPhoto.start(new ImageSender(this));
+            new PhotoCapture(captureAndSendText).start(new ImageSender(this));
         } else if (cmd == sendFileCmd) {
-            FileSendForm fileForm = new FileSendForm(this, Component.root);
-            fileForm.show();
+            new FileSendForm(this, Component.root).show();
         } else if (cmd == ignoreBuddyCmd) {
             int confirm = UiRoot.confirm(Strings.format(msgIgnoreText, new String[]{this.buddy.id}));
             // Only a confirm result of 0 ignores the buddy.
@@ -693,8 +687,7 @@ public final class ChatScreen extends BaseScreen implements ConversationView, Sm
      */
     public final void onItemChosen(int count) {
         participants.hide();
-        ChatScreen privateChat = Roster.instance.openChat(((ParticipantItem) participants.getSelected()).buddy);
-        privateChat.backToList();
+        Roster.instance.openChat(((ParticipantItem) participants.getSelected()).buddy).backToList();
     }
 
     protected final void onVisibilityChanged(boolean visible) {
@@ -716,7 +709,7 @@ public final class ChatScreen extends BaseScreen implements ConversationView, Sm
         if (focused) {
             KeyDispatcher.instance.setGlobalListener(globalKeyListener);
         } else {
-            KeyDispatcher.instance.setGlobalListener((KeyHandler) null);
+            KeyDispatcher.instance.setGlobalListener(null);
         }
 
     }
@@ -781,13 +774,13 @@ public final class ChatScreen extends BaseScreen implements ConversationView, Sm
      */
     static void applyFade(ChatScreen chatScreen, int alpha) {
         int i = 0;
-        while (i < avatarPixels.length) {
-            int curPixel = avatarPixels[i] & 16777215;
+        while (i < splashPixels.length) {
+            int curPixel = splashPixels[i] & 0xFFFFFF;
             // magenta pixels stay fully transparent
-            if (curPixel != 16711935) {
-                avatarPixels[i] = curPixel | alpha << 24;
+            if (curPixel != 0xFF00FF) {
+                splashPixels[i] = curPixel | alpha << 24;
             } else {
-                avatarPixels[i] = curPixel;
+                splashPixels[i] = curPixel;
             }
             ++i;
         }
