@@ -33,11 +33,11 @@ final class AvatarOverlay extends BaseScreen {
     private void drawAvatar(Graphics g) {
         int imageHeight = this.owner.avatarImage.getHeight();
         int imageWidth = this.owner.avatarImage.getWidth();
-        // The frame is 8 pixels larger than the image and sits flush with the right edge. Anchor
-        // 20 is TOP|LEFT, so with width 240 and a 64-pixel image the image starts at left + 172.
+        // The frame is 8 pixels larger than the image and sits flush with the right edge, so with
+        // width 240 and a 64-pixel image the image starts at left + 172.
         UiRoot.drawFrame(g, left + this.width - imageWidth - 8,
                 top, imageWidth + 8, imageHeight + 8);
         g.drawImage(this.owner.avatarImage, left + this.width - imageWidth - 4,
-                top + 4, 20);
+                top + 4, Graphics.TOP | Graphics.LEFT);
     }
 }

@@ -37,7 +37,7 @@ final class LoadingCanvas extends BaseCanvas {
         try {
             g.setClip(0, 0, this.getWidth(), this.getHeight());
             // The icon reference is dropped once the host takes over painting.
-            if (((Component) this.host).ready && ((Component) this.host).sized && UiRoot.loaded) {
+            if (this.host.ready && this.host.sized && UiRoot.loaded) {
                 if (this.icon != null) {
                     this.icon = null;
                 }
@@ -47,16 +47,16 @@ final class LoadingCanvas extends BaseCanvas {
                 g.setColor(0xFFFFFF);
                 g.fillRect(0, 0, this.getWidth(), this.getHeight());
                 if (this.icon != null) {
-                    g.drawImage(this.icon, this.getWidth() / 2, this.getHeight() / 2 - 10, 17);
+                    g.drawImage(this.icon, this.getWidth() / 2, this.getHeight() / 2 - 10, Graphics.HCENTER | Graphics.TOP);
                 }
 
                 g.setColor(0x4086BE);
                 g.setFont(UiRoot.font);
-                // Anchor 17 is HCENTER|TOP. The center is shifted right by half the width of
-                // "...", and the text sits below the icon when one loaded.
+                // The center is shifted right by half the width of "...", and the text sits below
+                // the icon when one loaded.
                 g.drawString(this.loadingText, (this.getWidth() + UiRoot.font.stringWidth("...")) / 2,
                         this.getHeight() / 2 + (this.icon == null ? 0 : this.icon.getHeight()),
-                        17);
+                        Graphics.HCENTER | Graphics.TOP);
             }
         } catch (Exception err) {
             err.printStackTrace();
@@ -72,10 +72,8 @@ final class LoadingCanvas extends BaseCanvas {
     protected final void showNotify() {
         // The host is sized here only when it isn't sized yet. Later changes come through
         // sizeChanged.
-        if (!((Component) this.host).sized) {
-            int width = super.getWidth();
-            int height = super.getHeight();
-            this.host.resize(width, height);
+        if (!this.host.sized) {
+            this.host.resize(this.getWidth(), this.getHeight());
         }
 
         // When shown, the host gets focus first and then visibility.

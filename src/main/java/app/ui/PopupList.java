@@ -1,5 +1,7 @@
 package app.ui;
 
+import platform.BaseCanvas;
+
 /**
  * A list over the screen. Fire or the left soft key chooses the selected item, the right soft key
  * runs the back command, or closes the list when it has none.
@@ -72,14 +74,14 @@ public class PopupList extends Container {
      */
     boolean keyDown(int keyCode) {
         if (keyCode == -5 || keyCode == '\r' || keyCode == '\n') {
-            root.keyTimer.schedule(-6);
+            root.keyTimer.schedule(BaseCanvas.SOFT_LEFT);
             return true;
         }
         return super.keyDown(keyCode);
     }
 
     void softKey(int keyCode) {
-        chosen = keyCode == -6;
+        chosen = keyCode == BaseCanvas.SOFT_LEFT;
         if (!chosen && backCommand != null && listener != null) {
             listener.onCommand(backCommand);
         } else if (chosen && selectionListener != null) {

@@ -8,6 +8,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.media.Manager;
 
 import platform.Application;
+import platform.BaseCanvas;
 import platform.ResourceLoader;
 
 /**
@@ -185,9 +186,9 @@ public final class UiRoot extends Container implements SelectionListener {
         PopupList popup = topPopup();
         if (popup != null) {
             popup.softKey(keyCode);
-        } else if (screen != null && keyCode == -6 && !screen.commands.isEmpty()) {
+        } else if (screen != null && keyCode == BaseCanvas.SOFT_LEFT && !screen.commands.isEmpty()) {
             openMenu(screen.commands);
-        } else if (screen != null && keyCode == -7 && screen.backCommand != null) {
+        } else if (screen != null && keyCode == BaseCanvas.SOFT_RIGHT && screen.backCommand != null) {
             screen.listener.onCommand(screen.backCommand);
         }
         repaint();
@@ -222,7 +223,7 @@ public final class UiRoot extends Container implements SelectionListener {
      */
     public void pointerDown(int x, int y) {
         if (y >= height - barHeight()) {
-            keyTimer.schedule(x < width / 2 ? -6 : -7);
+            keyTimer.schedule(x < width / 2 ? BaseCanvas.SOFT_LEFT : BaseCanvas.SOFT_RIGHT);
             return;
         }
         Container container = popups.isEmpty() ? screen : topPopup();
