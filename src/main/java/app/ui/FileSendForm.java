@@ -10,7 +10,6 @@ final class FileSendForm extends FileBrowser {
 
     protected final void startSend(String filePath, long fileSize) {
         // Each file is sent on its own thread, so startSend returns at once.
-        FileSendThread sendThread = new FileSendThread(this, filePath, fileSize);
-        sendThread.start();
+        new FileSendThread(this, filePath, fileSize).start();
     }
 }

@@ -57,9 +57,9 @@ public final class MoveBuddyForm extends BaseScreen implements CommandListener {
         if (cmd.equals(this.moveCmd)) {
             // The move goes to the protocol first and then to the local buddy list, both using the
             // old group name kept by open.
-            String groupName = (String) this.selectList.getSelectedValue();
-            Main.protocol.moveBuddy(this.buddy.accountId, this.buddy.id, this.groupName, groupName);
-            Roster.instance.buddyList.moveBuddy(this.buddy, this.groupName, groupName);
+            String newGroupName = (String) this.selectList.getSelectedValue();
+            Main.protocol.moveBuddy(this.buddy.accountId, this.buddy.id, this.groupName, newGroupName);
+            Roster.instance.buddyList.moveBuddy(this.buddy, this.groupName, newGroupName);
             Roster.instance.showMain();
         } else if (cmd.equals(this.cancelCmd)) {
             Roster.instance.showMain();

@@ -66,8 +66,8 @@ public class WebClient extends BaseMidlet {
 				// The result of loadSettings is passed straight to applySettings. Settings are
 				// loaded only after storage, fonts and resources are set up and the modified flag
 				// is cleared.
-				boolean akey = ConfigUtil.loadSettings(controller);
-				ConfigUtil.applySettings(akey);
+				boolean settingsLoaded = ConfigUtil.loadSettings(controller);
+				ConfigUtil.applySettings(settingsLoaded);
 				int cmd = controller.prepare(Keys.STARTUP, 5);
 				if (cmd < 0) {
 					notifyDestroyed();
