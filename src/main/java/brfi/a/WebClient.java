@@ -1,7 +1,8 @@
 package brfi.a;
 
+import javax.microedition.lcdui.Display;
+
 import midp.BaseMidlet;
-import midp.DisplayHost;
 
 /**
  * Web Client main application
@@ -12,7 +13,7 @@ public class WebClient extends BaseMidlet {
 	 * Public and assigned in startApp only when still null, so a value set before the first start
 	 * is kept.
 	 */
-	public DisplayHost display;
+	public Display display;
 	
 	/** Application is paused */
 	private boolean paused = false;
@@ -55,7 +56,7 @@ public class WebClient extends BaseMidlet {
 			try {
 				// A display already set is kept; it is only looked up when still null.
 				if (display == null) {
-					display = DisplayHost.getDisplay(this);
+					display = Display.getDisplay(this);
 				}
 				controller = new AppController(this);
 				ConfigUtil.initStorage();
